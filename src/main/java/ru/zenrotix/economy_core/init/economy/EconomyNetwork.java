@@ -1,0 +1,35 @@
+package ru.zenrotix.economy_core.init.economy;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+import ru.zenrotix.economy_core.EconomyCore;
+import ru.zenrotix.economy_core.init.tride.SyncPricesPayload;
+import ru.zenrotix.economy_core.init.tride.TraderPrices;
+
+@EventBusSubscriber(modid = EconomyCore.MODID, bus = EventBusSubscriber.Bus.MOD)
+public class EconomyNetwork {
+
+    @SubscribeEvent
+    public static void register(RegisterPayloadHandlersEvent event) {
+        // Protocol version "1". Client and server must register the same version to connect.
+        PayloadRegistrar r = event.registrar("1");
+
+        r.playToServer(WithdrawPayload.TYPE, WithdrawPayload.CODEC,
+                (payload, ctx) -> {
+                    // ctx.player() is the sender. Only a ServerPlayer reaches tryWithdraw.
+                    Player player = ctx.player();
+                    if (player instanceof ServerPlayer sp) {
+                        EconomyBank.tryWithdraw(sp);
+                    }
+                });
+
+        // Replaces the client's trader price table with the entries sent by the server.
+        r.playToClient(SyncPricesPayload.TYPE, SyncPricesPayload.CODEC,
+                (payload, ctx) -> TraderPrices.load(payload.entries()));
+    }
+}
