@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's entity attribute.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    private final double defaultValue;
+
+    public Attribute(double defaultValue) { this.defaultValue = defaultValue; }
+
+    public double getDefaultValue() { return defaultValue; }
+}
