@@ -100,11 +100,19 @@ public final class EconomyBank {
         feedback(p, Component.translatable("message.economy_core.deposit", amount, item.getDescription()));
     }
 
-    //noinspection EmptyMethod
-    public static void withdraw(Player p) { }
+    /** Shift+ПКМ пустыми руками: валюта со счёта в инвентарь, сколько поместится; остаток остаётся на счёте. */
+    public static void withdraw(Player p) {
+        for (Item item : new Item[]{Items.EMERALD, EcoItems.GOLD_COIN.get()}) {
+            int amount = Math.min(balance(p, item), space(p, item));
+            if (amount <= 0) continue;
+            addToInventory(p, item, amount);
+            setBalance(p, item, (long) balance(p, item) - amount);
+            feedback(p, Component.translatable("message.economy_core.withdraw", amount, item.getDescription()));
+        }
+        syncInventory(p);
+    }
 
-    //noinspection EmptyMethod
-    public static void tryWithdraw(ServerPlayer p) { }
+    public static void tryWithdraw(ServerPlayer p) { withdraw(p); }
 
     /** Сколько предметов данного типа ещё помещается в инвентарь (пустой слот считается полным стаком). */
     public static int space(Player p, Item item) {

@@ -8,7 +8,9 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import ru.zenrotix.economy_core.EconomyCore;
+import ru.zenrotix.economy_core.init.tride.SyncOffersPayload;
 import ru.zenrotix.economy_core.init.tride.SyncPricesPayload;
+import ru.zenrotix.economy_core.init.tride.TraderMenu;
 import ru.zenrotix.economy_core.init.tride.TraderPrices;
 
 @EventBusSubscriber(modid = EconomyCore.MODID, bus = EventBusSubscriber.Bus.MOD)
@@ -31,5 +33,13 @@ public class EconomyNetwork {
         // Replaces the client's trader price table with the entries sent by the server.
         r.playToClient(SyncPricesPayload.TYPE, SyncPricesPayload.CODEC,
                 (payload, ctx) -> TraderPrices.load(payload.entries()));
+
+        // Puts the offers sent after a trade into the client's open trader menu, if it is that menu.
+        r.playToClient(SyncOffersPayload.TYPE, SyncOffersPayload.CODEC,
+                (payload, ctx) -> {
+                    if (ctx.player().containerMenu instanceof TraderMenu menu && menu.containerId == payload.containerId()) {
+                        menu.replaceOffers(payload.offers());
+                    }
+                });
     }
 }

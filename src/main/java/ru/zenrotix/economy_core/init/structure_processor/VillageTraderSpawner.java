@@ -113,9 +113,9 @@ public class VillageTraderSpawner {
         }
 
         // Tents placed by ensureTent are not structure pieces, so they come from saved data,
-        // limited to this village's box.
+        // limited to this village's box widened by the margin ensureTent searches in.
         for (BlockPos saved : data.getSpawns())
-            if (vb.isInside(saved)) spots.add(saved);
+            if (vb.inflatedBy(SEARCH_MARGIN).isInside(saved)) spots.add(saved);
 
         // A tent is built only when this village has no known tent at all.
         if (spots.isEmpty()) {

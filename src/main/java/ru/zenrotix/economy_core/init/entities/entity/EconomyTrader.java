@@ -53,6 +53,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.phys.AABB;
 
+import ru.zenrotix.economy_core.init.tride.TradePricing;
 import ru.zenrotix.economy_core.init.tride.TraderMenu;
 import ru.zenrotix.economy_core.init.tride.TraderPrices;
 
@@ -396,7 +397,7 @@ public class EconomyTrader extends AbstractVillager {
                     // in-stock copy wins: an existing 10-emerald offer gives way to a 7-emerald
                     // one.
                     if (prev.isOutOfStock() && !copy.isOutOfStock()) better = true;
-                    else if (copy.isOutOfStock() || copy.getCostA().getCount() >= prev.getCostA().getCount()) better = false;
+                    else if (copy.isOutOfStock() || TradePricing.countA(copy) >= TradePricing.countA(prev)) better = false;
                     else better = true;
                     if (better) {
                         // sources is updated at the same index to stay parallel with offers.
