@@ -35,11 +35,15 @@ class TraderScreenTest {
     Minecraft mc = game.client();
     Villager villager = TestWorld.villager(game.level(), VillagerProfession.LIBRARIAN, 1, 3, 0);
 
-    /** Opens the trader over one villager selling books at {@code price} emeralds, {@code stock} times. */
-    EconomyTrader open(int price, int stock, int emeralds) {
-        MerchantOffers offers = new MerchantOffers();
-        offers.add(new MerchantOffer(new ItemCost(Items.EMERALD, price), Optional.empty(), new ItemStack(Items.BOOK), 0, stock, 1, 0.05F, 0));
-        villager.overrideOffers(offers);
+    static MerchantOffer offer(int price, Optional<ItemCost> costB, ItemStack result, int stock) {
+        return new MerchantOffer(new ItemCost(Items.EMERALD, price), costB, result, 0, stock, 1, 0.05F, 0);
+    }
+
+    /** Opens the trader over the villager selling {@code offers}; the player holds {@code emeralds}. */
+    EconomyTrader open(int emeralds, MerchantOffer... offers) {
+        MerchantOffers list = new MerchantOffers();
+        list.addAll(List.of(offers));
+        villager.overrideOffers(list);
         EconomyTrader trader = TestWorld.trader(game.level(), 1, 1);
         p.getInventory().items.set(0, new ItemStack(Items.EMERALD, emeralds));
         p.setPos(0, 64, 0); // within reach of the trader
@@ -73,7 +77,7 @@ class TraderScreenTest {
         p.getInventory().items.set(5, new ItemStack(Items.WHEAT, 45));
         p.setData(EconomyAttachments.BALANCE.get(), 2);
         p.setData(EconomyAttachments.COIN_BALANCE.get(), 7);
-        EconomyTrader trader = open(3, 3, 10);
+        EconomyTrader trader = open(10, offer(3, Optional.empty(), new ItemStack(Items.BOOK), 3));
         TraderScreen screen = assertInstanceOf(TraderScreen.class, mc.screen);
 
         List<String> drawn = render(0, 0);
@@ -125,5 +129,55 @@ class TraderScreenTest {
         mc.screen.keyPressed(256, 0, 0);
         assertNull(mc.screen);
         assertNull(trader.getTradingPlayer());
+    }
+
+    @Test
+    void quantityStaysWithinWhatThePlayerCanPay() {
+        p.getInventory().items.set(1, new ItemStack(Items.BOOK, 13));
+        open(30, offer(2, Optional.of(new ItemCost(Items.BOOK, 1)), new ItemStack(Items.BOOKSHELF), 16));
+        mc.screen.mouseClicked(168, 225, 0); // emeralds are never sold
+        mc.screen.mouseClicked(186, 225, 0); // nor are books
+        assertFalse(render(0, 0).stream().anyMatch(s -> s.startsWith("Confirm")));
+
+        click(CELL0);
+        p.setShiftKeyDown(true);
+        click(PLUS);
+        assertEquals("11", qty());
+        click(PLUS);
+        assertEquals("13", qty()); // 13 books for cost B, though 30 emeralds pay for 15
+        click(MINUS);
+        assertEquals("3", qty());
+        p.setShiftKeyDown(false);
+        type("999");
+        assertEquals("13", qty());
+        click(FIELD);
+        mc.screen.charTyped('5', 0);
+        mc.screen.keyPressed(256, 0, 0); // Esc drops the edit only
+        assertEquals("13", qty());
+        click(OK);
+        assertEquals(13, EconomyBank.inInventory(p, Items.BOOKSHELF));
+        assertEquals(4, EconomyBank.total(p, Items.EMERALD));
+
+        click(CELL0); // in stock but unpaid: the dialog opens, confirming buys nothing
+        assertTrue(render(0, 0).contains("Confirm Purchase@192,86"));
+        click(OK);
+        mc.screen.keyPressed(257, 0, 0);
+        assertEquals(13, villager.getOffers().get(0).getUses());
+        assertEquals(4, EconomyBank.total(p, Items.EMERALD));
+    }
+
+    @Test
+    void theWheelScrollsTheGridByRows() {
+        MerchantOffer[] offers = new MerchantOffer[22];
+        for (int i = 0; i < 22; i++) offers[i] = offer(1, Optional.empty(), new ItemStack(Items.BOOK, i + 1), 5);
+        open(10, offers);
+        mc.screen.mouseScrolled(0, 0, 0, -1);
+        mc.screen.mouseScrolled(0, 0, 0, -1); // one row of 22 offers is hidden: the second notch stays
+        List<String> drawn = render(0, 0);
+        assertTrue(drawn.contains("8 minecraft:book@117,39") && drawn.contains("22 minecraft:book@117,111"), drawn.toString());
+        click(CELL0);
+        click(OK);
+        assertEquals(8, EconomyBank.inInventory(p, Items.BOOK));
+        assertEquals(1, villager.getOffers().get(7).getUses());
     }
 }
