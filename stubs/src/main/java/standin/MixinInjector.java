@@ -47,7 +47,8 @@ public final class MixinInjector {
         Type target = ((List<Type>) value(find(node.invisibleAnnotations, "Lorg/spongepowered/asm/mixin/Mixin;"), "value")).get(0);
         List<String[]> injects = new ArrayList<>();
         for (MethodNode m : node.methods) {
-            AnnotationNode inject = find(m.invisibleAnnotations, "Lorg/spongepowered/asm/mixin/injection/Inject;");
+            AnnotationNode inject = find(m.visibleAnnotations, "Lorg/spongepowered/asm/mixin/injection/Inject;");
+            if (inject == null) inject = find(m.invisibleAnnotations, "Lorg/spongepowered/asm/mixin/injection/Inject;");
             if (inject == null) continue;
             for (AnnotationNode at : (List<AnnotationNode>) value(inject, "at"))
                 if (!"HEAD".equals(value(at, "value"))) throw new IllegalStateException("Only HEAD injections are supported: " + m.name);
