@@ -122,4 +122,20 @@ class EconomyTraderTest {
         assertTrue(ItemStack.matches(new ItemStack(Items.LEATHER, 6), lot.getResult()));
         assertEquals(2, lot.getMaxUses());
     }
+
+    @Test
+    void refreshesEvery200TicksAndNoMobCanTargetIt() {
+        ExampleHost.Game game = ExampleHost.boot();
+        EconomyTrader trader = TestWorld.trader(game.level(), 0, 0);
+        Villager v = seller(game.level(), 3, offer(30, new ItemStack(Items.BREAD), 0, 0));
+        TestWorld.tick(game.level(), 199);
+        assertTrue(trader.getOffers().isEmpty());
+        TestWorld.tick(game.level(), 1);
+        assertEquals(1, trader.getOffers().size());
+
+        v.setTarget(trader);
+        assertNull(v.getTarget());
+        v.setTarget(game.player());
+        assertSame(game.player(), v.getTarget());
+    }
 }
