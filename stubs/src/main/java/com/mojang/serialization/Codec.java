@@ -1,14 +1,11 @@
 // Stand-in for DataFixerUpper's Codec, reading and writing JSON.
 package com.mojang.serialization;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.Function;
@@ -36,9 +33,6 @@ public interface Codec<A> {
     @SuppressWarnings("unchecked")
     default <T> DataResult<A> parse(DynamicOps<T> ops, T input) { return read((JsonElement) input); }
 
-    @SuppressWarnings("unchecked")
-    default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A value) { return DataResult.success((T) write(value)); }
-
     default Codec<A> validate(Function<A, DataResult<A>> check) {
         return of(j -> read(j).flatMap(check), this::write);
     }
@@ -49,23 +43,6 @@ public interface Codec<A> {
 
     default <S> Codec<S> comapFlatMap(Function<? super A, DataResult<S>> to, Function<? super S, ? extends A> from) {
         return of(j -> read(j).flatMap(to), s -> write(from.apply(s)));
-    }
-
-    default Codec<List<A>> listOf() {
-        return of(j -> {
-            if (!j.isJsonArray()) return DataResult.error(() -> "Not a list: " + j);
-            List<A> out = new ArrayList<>();
-            for (JsonElement e : j.getAsJsonArray()) {
-                DataResult<A> r = read(e);
-                if (r.result().isEmpty()) return DataResult.error(() -> r.errorMessage().orElse(""));
-                out.add(r.getOrThrow());
-            }
-            return DataResult.success(out);
-        }, list -> {
-            JsonArray a = new JsonArray();
-            list.forEach(v -> a.add(write(v)));
-            return a;
-        });
     }
 
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keys, Codec<V> values) {
@@ -93,9 +70,5 @@ public interface Codec<A> {
 
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
         return new MapCodec<>(name, this, defaultValue);
-    }
-
-    default MapCodec<A> fieldOf(String name) {
-        return new MapCodec<>(name, this, null);
     }
 }

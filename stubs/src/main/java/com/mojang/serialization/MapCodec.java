@@ -36,6 +36,4 @@ public final class MapCodec<A> {
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
         return new RecordCodecBuilder<>(this, getter);
     }
-
-    public String name() { return name; }
 }

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     final Map<String, Object> values = new LinkedHashMap<>();
@@ -25,8 +24,6 @@ public class CompoundTag implements Tag {
     public Tag get(String key) { return values.get(key) instanceof Tag t ? t : null; }
 
     public boolean contains(String key) { return values.containsKey(key); }
-
-    public Set<String> getAllKeys() { return values.keySet(); }
 
     public int getInt(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
 

@@ -111,6 +111,4 @@ public abstract class Entity {
     public <T> T getData(AttachmentType<T> type) { return (T) attachments.computeIfAbsent(type, t -> type.createDefault()); }
 
     public <T> void setData(AttachmentType<T> type, T value) { attachments.put(type, value); }
-
-    public boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }
 }

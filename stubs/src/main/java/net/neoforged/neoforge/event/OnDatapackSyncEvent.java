@@ -19,8 +19,5 @@ public class OnDatapackSyncEvent extends Event {
         this.player = player;
     }
 
-    @Nullable
-    public ServerPlayer getPlayer() { return player; }
-
     public Stream<ServerPlayer> getRelevantPlayers() { return player != null ? Stream.of(player) : players.stream(); }
 }

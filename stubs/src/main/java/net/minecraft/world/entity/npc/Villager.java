@@ -15,7 +15,6 @@ import net.minecraft.world.level.Level;
 public class Villager extends AbstractVillager {
     private VillagerData villagerData = new VillagerData(VillagerProfession.NONE, 1);
     private final GossipContainer gossips = new GossipContainer();
-    private int villagerXp;
 
     public Villager(EntityType<? extends Villager> type, Level level) { super(type, level); }
 
@@ -30,8 +29,6 @@ public class Villager extends AbstractVillager {
 
     public int getPlayerReputation(Player player) { return gossips.getReputation(player.getUUID(), t -> true); }
 
-    public int getVillagerXp() { return villagerXp; }
-
     @Override
     protected void updateTrades() {
         Int2ObjectMap<VillagerTrades.ItemListing[]> byLevel = VillagerTrades.TRADES.get(villagerData.getProfession());
@@ -43,7 +40,6 @@ public class Villager extends AbstractVillager {
     @Override
     protected void rewardTradeXp(MerchantOffer offer) {
         int orb = 3 + random.nextInt(4);
-        villagerXp += offer.getXp();
         if (offer.shouldRewardExp()) level().addFreshEntity(new ExperienceOrb(level(), getX(), getY() + 0.5D, getZ(), orb));
     }
 

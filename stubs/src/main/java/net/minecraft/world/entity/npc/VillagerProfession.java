@@ -29,8 +29,6 @@ public final class VillagerProfession {
         return BuiltInRegistries.VILLAGER_PROFESSION.register(ResourceLocation.withDefaultNamespace(name), new VillagerProfession(name));
     }
 
-    public String name() { return name; }
-
     @Override
     public String toString() { return name; }
 }

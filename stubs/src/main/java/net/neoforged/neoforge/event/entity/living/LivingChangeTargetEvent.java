@@ -10,7 +10,7 @@ import net.neoforged.bus.api.ICancellableEvent;
 public class LivingChangeTargetEvent extends Event implements ICancellableEvent {
     private final LivingEntity entity;
     @Nullable
-    private LivingEntity newTarget;
+    private final LivingEntity newTarget;
 
     public LivingChangeTargetEvent(LivingEntity entity, @Nullable LivingEntity newTarget) {
         this.entity = entity;
@@ -21,6 +21,4 @@ public class LivingChangeTargetEvent extends Event implements ICancellableEvent 
 
     @Nullable
     public LivingEntity getNewAboutToBeSetTarget() { return newTarget; }
-
-    public void setNewAboutToBeSetTarget(@Nullable LivingEntity target) { newTarget = target; }
 }
