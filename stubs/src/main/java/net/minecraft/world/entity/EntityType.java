@@ -21,12 +21,10 @@ public class EntityType<T extends Entity> {
 
     @Nullable
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width, height;
 
-    EntityType(@Nullable EntityFactory<T> factory, MobCategory category, float width, float height) {
+    EntityType(@Nullable EntityFactory<T> factory, float width, float height) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
     }
@@ -38,8 +36,6 @@ public class EntityType<T extends Entity> {
     public float getWidth() { return width; }
 
     public float getHeight() { return height; }
-
-    public MobCategory getCategory() { return category; }
 
     public String getDescriptionId() { return BuiltInRegistries.ENTITY_TYPE.getKey(this).toLanguageKey("entity"); }
 
@@ -68,16 +64,14 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
-        private float width = 0.6F, height = 1.8F;
+            private float width = 0.6F, height = 1.8F;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
-        }
+            }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> sized(float width, float height) {
@@ -88,6 +82,6 @@ public class EntityType<T extends Entity> {
 
         public Builder<T> clientTrackingRange(int chunks) { return this; }
 
-        public EntityType<T> build(String id) { return new EntityType<>(factory, category, width, height); }
+        public EntityType<T> build(String id) { return new EntityType<>(factory, width, height); }
     }
 }

@@ -9,20 +9,16 @@ import javax.annotation.Nullable;
 import net.minecraft.core.Holder;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
-    private final AttributeSupplier attributes;
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new HashMap<>();
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        this.attributes = DefaultAttributes.getSupplier(type);
+        DefaultAttributes.getSupplier(type);
     }
-
-    public AttributeSupplier getAttributes() { return attributes; }
 
     public boolean isBaby() { return false; }
 

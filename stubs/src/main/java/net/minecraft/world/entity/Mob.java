@@ -25,7 +25,6 @@ public abstract class Mob extends LivingEntity {
     @Nullable
     private BlockPos restrictCenter;
     private int restrictRadius = -1;
-    private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -79,9 +78,8 @@ public abstract class Mob extends LivingEntity {
     @Nullable
     public BlockPos getRestrictCenter() { return hasRestriction() ? restrictCenter : null; }
 
-    public void setPersistenceRequired() { persistenceRequired = true; }
-
-    public boolean isPersistenceRequired() { return persistenceRequired; }
+    public void setPersistenceRequired() {
+    }
 
     @Nullable
     protected SoundEvent getAmbientSound() { return null; }

@@ -40,8 +40,6 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
-
     public int getMinBuildHeight() { return -64; }
 
     public int getMaxBuildHeight() { return 320; }

@@ -5,7 +5,6 @@ import java.util.Optional;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemStack;
 
 public class MerchantOffer {
@@ -67,12 +66,6 @@ public class MerchantOffer {
     public Optional<ItemCost> getItemCostB() { return costB; }
 
     public ItemStack getBaseCostA() { return costA.itemStack(); }
-
-    public ItemStack getCostA() {
-        int base = costA.count();
-        int bonus = Math.max(0, Mth.floor(base * demand * priceMultiplier));
-        return new ItemStack(costA.item().value(), Mth.clamp(base + bonus + specialPriceDiff, 1, getBaseCostA().getMaxStackSize()));
-    }
 
     public ItemStack getCostB() { return costB.map(ItemCost::itemStack).orElse(ItemStack.EMPTY); }
 

@@ -19,8 +19,6 @@ public class AttributeSupplier {
         return v;
     }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return values.containsKey(attribute); }
-
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();

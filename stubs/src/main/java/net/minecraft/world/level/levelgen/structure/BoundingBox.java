@@ -11,8 +11,6 @@ public record BoundingBox(int minX, int minY, int minZ, int maxX, int maxY, int 
 
     public int getXSpan() { return maxX - minX + 1; }
 
-    public int getYSpan() { return maxY - minY + 1; }
-
     public int getZSpan() { return maxZ - minZ + 1; }
 
     public boolean isInside(Vec3i p) {

@@ -49,14 +49,9 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
     }
 
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-        private final BlockPos pos;
-
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos) {
             super(player, hand);
-            this.pos = pos;
         }
-
-        public BlockPos getPos() { return pos; }
     }
 
     public static class RightClickItem extends PlayerInteractEvent implements ICancellableEvent {

@@ -15,8 +15,6 @@ public class PoiManager {
 
     public void add(BlockPos pos, Holder<PoiType> type) { records.put(pos, type); }
 
-    public void remove(BlockPos pos) { records.remove(pos); }
-
     public Optional<BlockPos> findClosest(Predicate<Holder<PoiType>> filter, BlockPos center, int distance, Occupancy occupancy) {
         return records.entrySet().stream()
                 .filter(e -> filter.test(e.getValue()) && e.getKey().distSqr(center) <= (double) distance * distance)

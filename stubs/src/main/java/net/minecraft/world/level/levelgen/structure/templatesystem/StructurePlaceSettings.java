@@ -5,7 +5,6 @@ import net.minecraft.world.level.block.Rotation;
 
 public class StructurePlaceSettings {
     private Rotation rotation = Rotation.NONE;
-    private boolean ignoreEntities;
 
     public StructurePlaceSettings setRotation(Rotation rotation) {
         this.rotation = rotation;
@@ -13,11 +12,8 @@ public class StructurePlaceSettings {
     }
 
     public StructurePlaceSettings setIgnoreEntities(boolean ignore) {
-        this.ignoreEntities = ignore;
         return this;
     }
 
     public Rotation getRotation() { return rotation; }
-
-    public boolean isIgnoreEntities() { return ignoreEntities; }
 }

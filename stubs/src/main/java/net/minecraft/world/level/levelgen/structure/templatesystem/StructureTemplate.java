@@ -39,8 +39,6 @@ public class StructureTemplate {
         }
     }
 
-    public BlockPos getSize() { return size; }
-
     public static BlockPos calculateRelativePosition(StructurePlaceSettings settings, BlockPos pos) {
         return settings.getRotation().rotate(pos);
     }
