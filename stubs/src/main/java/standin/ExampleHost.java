@@ -189,7 +189,8 @@ public final class ExampleHost {
         PayloadRegistrar.PAYLOADS.forEach((k, v) -> System.out.println("Payload:       " + k + (v.toServer() ? " (to server)" : " (to client)")));
         System.out.println("Spawn rule:    " + SpawnPlacements.hasPlacement(trader));
         System.out.println("Trade tables:  " + VillagerTrades.TRADES.size() + " professions");
-        System.out.println("Price files:   " + dataFiles("trader_prices", p -> p.getPath().endsWith(".json")).keySet());
+        System.out.println("Price files:   " + dataFiles("trader_prices", p -> p.getPath().endsWith(".json")).keySet()
+                + ", sell price entries loaded: " + ru.zenrotix.economy_core.init.tride.TraderPrices.raw().size());
     }
 
     @SuppressWarnings("unchecked")

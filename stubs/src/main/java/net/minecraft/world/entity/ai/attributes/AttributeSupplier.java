@@ -9,7 +9,7 @@ import net.minecraft.core.Holder;
 public class AttributeSupplier {
     private final Map<Holder<Attribute>, Double> values;
 
-    private AttributeSupplier(Map<Holder<Attribute>, Double> values) { this.values = Map.copyOf(values); }
+    private AttributeSupplier(Map<Holder<Attribute>, Double> values) { this.values = new LinkedHashMap<>(values); }
 
     public static Builder builder() { return new Builder(); }
 
