@@ -120,11 +120,13 @@ public final class ExampleHost {
         bus.post(new EntityRenderersEvent.RegisterRenderers());
         bus.post(new RegisterGuiLayersEvent(Minecraft.getInstance().guiLayers));
 
-        // 3. Server start: trade tables (one stand-in vanilla trade a level), data reload, starting event.
+        // 3. Server start: trade tables (one stand-in vanilla trade a level for working professions), data reload,
+        // starting event.
         for (VillagerProfession p : BuiltInRegistries.VILLAGER_PROFESSION) {
+            boolean works = p != VillagerProfession.NONE && p != VillagerProfession.NITWIT;
             Int2ObjectMap<List<VillagerTrades.ItemListing>> trades = new Int2ObjectOpenHashMap<>();
             for (int level = 1; level <= 5; level++)
-                trades.put(level, new ArrayList<>(List.of(new BasicItemListing(new ItemStack(Items.EMERALD), new ItemStack(Items.STICK, 4), 16, 2, 0.05F))));
+                trades.put(level, new ArrayList<>(works ? List.of(new BasicItemListing(new ItemStack(Items.EMERALD), new ItemStack(Items.STICK, 4), 16, 2, 0.05F)) : List.of()));
             NeoForge.EVENT_BUS.post(new VillagerTradesEvent(trades, p));
             Int2ObjectMap<VillagerTrades.ItemListing[]> live = new Int2ObjectOpenHashMap<>();
             trades.forEach((level, list) -> live.put((int) level, list.toArray(new VillagerTrades.ItemListing[0])));
