@@ -1,13 +1,9 @@
-// Stand-in for Minecraft's sound manager: nothing plays, the sounds asked for are kept.
+// Stand-in for Minecraft's sound manager: nothing plays.
 package net.minecraft.client.sounds;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.client.resources.sounds.SoundInstance;
 
 public class SoundManager {
-    public final List<SoundInstance> played = new ArrayList<>();
-
-    public void play(SoundInstance sound) { played.add(sound); }
+    public void play(SoundInstance sound) {
+    }
 }

@@ -1,13 +1,7 @@
-// Stand-in for Minecraft's goal selector: keeps the goals by priority.
+// Stand-in for Minecraft's goal selector; no AI runs in the stand-in.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class GoalSelector {
-    public record WrappedGoal(int priority, Goal goal) {}
-
-    private final List<WrappedGoal> goals = new ArrayList<>();
-
-    public void addGoal(int priority, Goal goal) { goals.add(new WrappedGoal(priority, goal)); }
+    public void addGoal(int priority, Goal goal) {
+    }
 }
