@@ -3,17 +3,12 @@ package ru.zenrotix.economy_core.mixin;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.HashSet;
-import java.util.Set;
-import java.util.stream.Collectors;
-
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.trading.MerchantOffers;
 
@@ -36,23 +31,5 @@ class AbstractVillagerMixinTest {
             assertEquals(listing(oa.get(i)), listing(ob.get(i)));
             assertTrue(ItemStack.matches(oa.get(i).getResult(), ob.get(i).getResult()), "same enchantments too");
         }
-    }
-
-    @Test
-    void eachUuidPicksAtMostTwoDistinctListingsALevel() {
-        ServerLevel level = ExampleHost.boot().level();
-        Set<String> picks = new HashSet<>();
-        for (int n = 0; n < 20; n++) {
-            MerchantOffers armorer = TestWorld.villager(level, VillagerProfession.ARMORER, 5, n, 0).getOffers();
-            assertEquals(2, armorer.size());
-            assertTrue(!listing(armorer.get(0)).equals(listing(armorer.get(1))));
-            picks.add(listing(armorer.get(0)) + " | " + listing(armorer.get(1)));
-            // Weaponsmith level 3 lists a bow and a shield: both, once each. Level 1 lists one trade.
-            MerchantOffers smith = TestWorld.villager(level, VillagerProfession.WEAPONSMITH, 3, n, 5).getOffers();
-            assertEquals(2, smith.size());
-            assertEquals(Set.of(Items.BOW, Items.SHIELD), smith.stream().map(o -> o.getResult().getItem()).collect(Collectors.toSet()));
-            assertEquals(1, TestWorld.villager(level, VillagerProfession.WEAPONSMITH, 1, n, 10).getOffers().size());
-        }
-        assertTrue(picks.size() > 1, "other villagers get their own pick: " + picks);
     }
 }

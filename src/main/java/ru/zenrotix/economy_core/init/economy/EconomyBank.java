@@ -116,13 +116,14 @@ public final class EconomyBank {
 
     /** Сколько предметов данного типа ещё помещается в инвентарь (пустой слот считается полным стаком). */
     public static int space(Player p, Item item) {
-        int max = new ItemStack(item).getMaxStackSize();
+        ItemStack plain = new ItemStack(item);
+        int max = plain.getMaxStackSize();
         int space = 0;
         for (ItemStack s : p.getInventory().items) {
-            // An empty slot counts as a full stack of this item. Partial stacks of the same item
-            // add their remaining room.
+            // An empty slot counts as a full stack of this item. Partial stacks that a plain stack
+            // of the item merges into (same item, same components) add their remaining room.
             if (s.isEmpty()) space += max;
-            else if (s.is(item)) space += Math.max(0, s.getMaxStackSize() - s.getCount());
+            else if (ItemStack.isSameItemSameComponents(s, plain)) space += Math.max(0, s.getMaxStackSize() - s.getCount());
         }
         return space;
     }

@@ -38,7 +38,12 @@ public class VillagerTradeLockEvents {
             if (prof != VillagerProfession.NONE && prof != VillagerProfession.NITWIT) {
                 MerchantOffers saved = v.getData(EconomyAttachments.TRADE_MEMORY.get()).get(key);
                 if (saved != null) {
-                    v.overrideOffers(saved);
+                    // The villager's own list gets the saved offers (it may be the saved list itself).
+                    MerchantOffers offers = v.getOffers();
+                    if (offers != saved) {
+                        offers.clear();
+                        offers.addAll(saved);
+                    }
                 } else {
                     remember(v, key);
                 }

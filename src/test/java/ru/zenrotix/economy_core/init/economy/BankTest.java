@@ -13,6 +13,7 @@ import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -20,6 +21,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
@@ -141,14 +144,18 @@ class BankTest {
         Player p = game.player();
         for (int i = 2; i < 36; i++) p.getInventory().items.set(i, new ItemStack(Items.STICK, 1));
         p.getInventory().items.set(1, new ItemStack(Items.EMERALD, 60));
+        ItemStack enchanted = new ItemStack(Items.EMERALD, 10);
+        enchanted.enchant(p.level().registryAccess().<Enchantment>registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.UNBREAKING), 1);
+        p.getInventory().items.set(2, enchanted);
         p.setData(EconomyAttachments.BALANCE.get(), 100);
         p.setData(EconomyAttachments.COIN_BALANCE.get(), 10);
         p.setShiftKeyDown(true);
 
         NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(game.client().player, MAIN));
 
-        // Room for emeralds: 4 on the partial stack + 64 in slot 0; emeralds go first, so coins find none.
-        assertEquals(128, EconomyBank.inInventory(p, Items.EMERALD));
+        // Room for emeralds: 4 on the plain partial stack + 64 in slot 0 (the enchanted stack takes none);
+        // emeralds go first, so coins find none.
+        assertEquals(138, EconomyBank.inInventory(p, Items.EMERALD));
         assertEquals(32, EconomyBank.balance(p, Items.EMERALD));
         assertEquals(0, EconomyBank.inInventory(p, coin()));
         assertEquals(10, EconomyBank.balance(p, coin()));

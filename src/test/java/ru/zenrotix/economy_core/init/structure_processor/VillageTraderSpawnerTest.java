@@ -80,6 +80,7 @@ class VillageTraderSpawnerTest {
         List<BlockPos> cell = new ArrayList<>();
         for (BlockPos p : BlockPos.betweenClosed(-12, 63, -12, 28, 63, 28)) if (!level.getBlockState(p).is(Blocks.STONE)) cell.add(p);
         assertEquals(25, cell.size());
+        assertEquals(24, cell.stream().filter(p -> level.getBlockState(p).is(Blocks.DIRT)).count(), "no pit: dirt around the granite");
         assertEquals(4, cell.get(24).getX() - cell.get(0).getX());
         assertEquals(4, cell.get(24).getZ() - cell.get(0).getZ());
         for (BlockPos p : cell)

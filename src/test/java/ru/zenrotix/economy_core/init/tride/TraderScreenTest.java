@@ -17,7 +17,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.item.trading.MerchantOffers;
 
 import ru.zenrotix.economy_core.TestWorld;
 import ru.zenrotix.economy_core.init.economy.EconomyAttachments;
@@ -41,9 +40,8 @@ class TraderScreenTest {
 
     /** Opens the trader over the villager selling {@code offers}; the player holds {@code emeralds}. */
     EconomyTrader open(int emeralds, MerchantOffer... offers) {
-        MerchantOffers list = new MerchantOffers();
-        list.addAll(List.of(offers));
-        villager.overrideOffers(list);
+        villager.getOffers().clear();
+        villager.getOffers().addAll(List.of(offers));
         EconomyTrader trader = TestWorld.trader(game.level(), 1, 1);
         p.getInventory().items.set(0, new ItemStack(Items.EMERALD, emeralds));
         p.setPos(0, 64, 0); // within reach of the trader

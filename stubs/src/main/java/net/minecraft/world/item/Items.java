@@ -75,7 +75,6 @@ public final class Items {
     public static final Item GLOWSTONE_DUST = item();
     public static final Item GOLDEN_APPLE = item();
     public static final Item GOLDEN_CARROT = item();
-    public static final Item GOLD_COIN = item();
     public static final Item GRAY_GLAZED_TERRACOTTA = item();
     public static final Item GUNPOWDER = item();
     public static final Item HAY_BLOCK = item();
@@ -91,7 +90,6 @@ public final class Items {
     public static final Item IRON_PICKAXE = item(new Item.Properties().durability(250));
     public static final Item IRON_SHOVEL = item(new Item.Properties().durability(250));
     public static final Item IRON_SWORD = item(new Item.Properties().durability(250));
-    public static final Item ITEMS = item();
     public static final Item ITEM_FRAME = item();
     public static final Item LANTERN = item();
     public static final Item LAPIS_LAZULI = item();

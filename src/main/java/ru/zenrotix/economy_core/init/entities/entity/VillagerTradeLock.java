@@ -52,7 +52,12 @@ public final class VillagerTradeLock {
     public static void restore(Villager v, VillagerProfession now) {
         if (!hasTrades(now)) return;
         MerchantOffers saved = v.getData(EconomyAttachments.TRADE_MEMORY.get()).get(key(now));
-        if (saved != null) v.overrideOffers(saved);
+        if (saved == null) return;
+        // The saved offers go into the villager's own list (it may be the saved list itself).
+        MerchantOffers offers = v.getOffers();
+        if (saved == offers) return;
+        offers.clear();
+        offers.addAll(saved);
     }
 
     private VillagerTradeLock() {}

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -37,12 +38,10 @@ class VillagerTradeLockTest {
         assertSame(v.getOffers(), memory(v).get("minecraft:librarian"));
         v.setVillagerData(new VillagerData(VillagerProfession.FARMER, 2));
         TestWorld.tick(level, 1);
-        assertSame(first, v.getOffers());
-        // Offers set later are stored on the next 20th tick.
-        MerchantOffers later = new MerchantOffers();
-        v.overrideOffers(later);
+        assertEquals(List.copyOf(first), v.getOffers());
+        // The villager's list, now holding the restored offers, is stored on the next 20th tick.
         TestWorld.tick(level, 20);
-        assertSame(later, memory(v).get("minecraft:farmer"));
+        assertSame(v.getOffers(), memory(v).get("minecraft:farmer"));
         assertTrue(memory(none).isEmpty());
         assertTrue(memory(nitwit).isEmpty());
     }
@@ -58,11 +57,11 @@ class VillagerTradeLockTest {
         VillagerTradeLock.restore(v, VillagerProfession.CLERIC);
         assertNotSame(first, v.getOffers());
         // An empty list does not overwrite what is stored.
-        v.overrideOffers(new MerchantOffers());
+        v.getOffers().clear();
         VillagerTradeLock.remember(v, VillagerProfession.FARMER);
         v.setVillagerData(new VillagerData(VillagerProfession.FARMER, 1));
         VillagerTradeLock.restore(v, VillagerProfession.FARMER);
-        assertSame(first, v.getOffers());
+        assertEquals(List.copyOf(first), v.getOffers());
         assertEquals(Set.of("minecraft:farmer"), memory(v).keySet());
     }
 }

@@ -33,8 +33,6 @@ public abstract class AbstractVillager extends AgeableMob {
         return offers;
     }
 
-    public void overrideOffers(MerchantOffers offers) { this.offers = offers; }
-
     public void setTradingPlayer(@Nullable Player player) { tradingPlayer = player; }
 
     @Nullable
