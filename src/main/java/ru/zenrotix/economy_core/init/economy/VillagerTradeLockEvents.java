@@ -12,6 +12,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 import ru.zenrotix.economy_core.EconomyCore;
+import ru.zenrotix.economy_core.init.entities.entity.VillagerTradeLock;
 
 /**
  * Чем бы профессию ни меняли, при возврате к известной профе жителю
@@ -38,12 +39,7 @@ public class VillagerTradeLockEvents {
             if (prof != VillagerProfession.NONE && prof != VillagerProfession.NITWIT) {
                 MerchantOffers saved = v.getData(EconomyAttachments.TRADE_MEMORY.get()).get(key);
                 if (saved != null) {
-                    // The villager's own list gets the saved offers (it may be the saved list itself).
-                    MerchantOffers offers = v.getOffers();
-                    if (offers != saved) {
-                        offers.clear();
-                        offers.addAll(saved);
-                    }
+                    VillagerTradeLock.restore(v, prof);
                 } else {
                     remember(v, key);
                 }
