@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: blocks in a map, entities in a list.
+// Stand-in for Minecraft's Level: blocks in a map, entities in a list, map data by id.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -19,6 +19,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.saveddata.maps.MapId;
+import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.minecraft.world.phys.AABB;
 
 public abstract class Level implements LevelAccessor {
@@ -26,6 +28,7 @@ public abstract class Level implements LevelAccessor {
     public final RandomSource random = RandomSource.create();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
+    private final Map<MapId, MapItemSavedData> maps = new HashMap<>();
     protected long gameTime;
 
     protected Level(boolean isClientSide) { this.isClientSide = isClientSide; }
@@ -71,6 +74,13 @@ public abstract class Level implements LevelAccessor {
                 out.add(type.cast(e));
         return out;
     }
+
+    public MapId getFreeMapId() { return new MapId(maps.size()); }
+
+    public void setMapData(MapId id, MapItemSavedData data) { maps.put(id, data); }
+
+    @Nullable
+    public MapItemSavedData getMapData(MapId id) { return maps.get(id); }
 
     public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }

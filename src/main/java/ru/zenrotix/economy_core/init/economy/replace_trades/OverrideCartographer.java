@@ -3,6 +3,9 @@ package ru.zenrotix.economy_core.init.economy.replace_trades;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.MapItem;
+import net.minecraft.world.item.trading.ItemCost;
+import net.minecraft.world.item.trading.MerchantOffer;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.village.VillagerTradesEvent;
@@ -50,7 +53,12 @@ public class OverrideCartographer {
 
         // --- Уровень 5 ---
         TradeUtil.add(e, 5, gold, 500, Items.GLOBE_BANNER_PATTERN, 1, 8, 30);
-        TradeUtil.add(e, 5, gold, 400, Items.FILLED_MAP, 1, 8, 30);
+        // The map is made when a villager fills its offers, in that villager's level: a filled map
+        // without map data shows nothing. It covers the area around the cartographer.
+        e.getTrades().get(5).add((trader, random) -> new MerchantOffer(
+                new ItemCost(gold, 400),
+                MapItem.create(trader.level(), trader.blockPosition().getX(), trader.blockPosition().getZ(), (byte) 2, true, true),
+                8, 30, 0.05F));
         TradeUtil.add(e, 5, gold, 280, Items.ITEM_FRAME, 8, 6, 30);
         // This is the only cartographer entry priced in emeralds rather than gold coins.
         TradeUtil.add(e, 5, Items.EMERALD, 14, Items.SPYGLASS, 1, 4, 30);

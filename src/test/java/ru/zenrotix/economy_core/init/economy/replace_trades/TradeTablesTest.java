@@ -1,6 +1,7 @@
 package ru.zenrotix.economy_core.init.economy.replace_trades;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
@@ -17,16 +18,19 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.tags.EnchantmentTags;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.MapItem;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.neoforged.neoforge.common.BasicItemListing;
 import net.neoforged.neoforge.event.village.VillagerTradesEvent;
 
@@ -52,9 +56,14 @@ class TradeTablesTest {
             new Table(VillagerProfession.TOOLSMITH, OverrideToolSmith::onTrades, "4 4 4 4 5"),
             new Table(VillagerProfession.WEAPONSMITH, OverrideWeaponSmith::onTrades, "1 1 2 1 2"));
 
+    // Each offer of the cartographer's map makes a map of its own, so maps are compared without their id.
+    private static boolean sameResult(ItemStack a, ItemStack b) {
+        return a.is(Items.FILLED_MAP) ? b.is(Items.FILLED_MAP) && a.getCount() == b.getCount() : ItemStack.matches(a, b);
+    }
+
     private static boolean same(MerchantOffer a, MerchantOffer b) {
         return a.getItemCostA().equals(b.getItemCostA()) && a.getItemCostB().equals(b.getItemCostB())
-                && ItemStack.matches(a.getResult(), b.getResult()) && a.getMaxUses() == b.getMaxUses()
+                && sameResult(a.getResult(), b.getResult()) && a.getMaxUses() == b.getMaxUses()
                 && a.getXp() == b.getXp() && a.getPriceMultiplier() == b.getPriceMultiplier();
     }
 
@@ -80,6 +89,19 @@ class TradeTablesTest {
                 }
             }
         }
+    }
+
+    @Test
+    void cartographersMapShowsTheAreaAroundTheVillager() {
+        ServerLevel level = ExampleHost.boot().level();
+        Villager v = TestWorld.villager(level, VillagerProfession.CARTOGRAPHER, 5, 300, -40);
+        // Cartographer level 5, second listing: 400 coins for a filled map.
+        MerchantOffer o = VillagerTrades.TRADES.get(VillagerProfession.CARTOGRAPHER).get(5)[1].getOffer(v, RandomSource.create(0));
+        assertEquals(new ItemCost(EcoItems.GOLD_COIN.get(), 400), o.getItemCostA());
+        MapItemSavedData map = MapItem.getSavedData(o.getResult(), level);
+        assertNotNull(map, "the map has map data");
+        int half = 64 << map.scale;
+        assertTrue(Math.abs(300 - map.centerX) <= half && Math.abs(-40 - map.centerZ) <= half, map.centerX + " " + map.centerZ);
     }
 
     @Test
