@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's filled map item: makes map data in the level and links it by id.
 package net.minecraft.world.item;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.maps.MapId;
@@ -15,12 +13,6 @@ public final class MapItem {
         ItemStack stack = new ItemStack(Items.FILLED_MAP);
         stack.set(DataComponents.MAP_ID, id);
         return stack;
-    }
-
-    @Nullable
-    public static MapItemSavedData getSavedData(ItemStack stack, Level level) {
-        MapId id = stack.get(DataComponents.MAP_ID);
-        return id == null ? null : level.getMapData(id);
     }
 
     private MapItem() {}

@@ -25,7 +25,6 @@ import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.MapItem;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.item.trading.ItemCost;
@@ -98,7 +97,7 @@ class TradeTablesTest {
         // Cartographer level 5, second listing: 400 coins for a filled map.
         MerchantOffer o = VillagerTrades.TRADES.get(VillagerProfession.CARTOGRAPHER).get(5)[1].getOffer(v, RandomSource.create(0));
         assertEquals(new ItemCost(EcoItems.GOLD_COIN.get(), 400), o.getItemCostA());
-        MapItemSavedData map = MapItem.getSavedData(o.getResult(), level);
+        MapItemSavedData map = level.getMapData(o.getResult().get(DataComponents.MAP_ID));
         assertNotNull(map, "the map has map data");
         int half = 64 << map.scale;
         assertTrue(Math.abs(300 - map.centerX) <= half && Math.abs(-40 - map.centerZ) <= half, map.centerX + " " + map.centerZ);
