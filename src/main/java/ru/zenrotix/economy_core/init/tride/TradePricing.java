@@ -14,7 +14,7 @@ public final class TradePricing {
         int base = o.getItemCostA().count();
         int demandBonus = Math.max(0, (int) Math.floor((double) base * o.getDemand() * o.getPriceMultiplier()));
         long total = (long) base + demandBonus + o.getSpecialPriceDiff();
-        return (int) Math.max(1, Math.min(total, 2147483647L));
+        return (int) Math.max(1, Math.min(total, Integer.MAX_VALUE));
     }
 
     public static ItemStack costA(MerchantOffer o) {

@@ -190,7 +190,7 @@ public class TraderMenu extends AbstractContainerMenu {
             trader.refreshNow(player);
             // Offers are pushed only to a server player. The bank inventory sync runs in every
             // case.
-            if ((Object) player instanceof ServerPlayer sp)
+            if (player instanceof ServerPlayer sp)
                 PacketDistributor.sendToPlayer(sp, new SyncOffersPayload(containerId, offers));
         }
         EconomyBank.syncInventory(player);
