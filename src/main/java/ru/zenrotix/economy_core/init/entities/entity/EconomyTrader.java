@@ -26,6 +26,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.Mob;
@@ -358,10 +359,6 @@ public class EconomyTrader extends AbstractVillager {
         AABB box = new AABB(center).inflate(VILLAGE_RADIUS);
 
         // Источники офферов: живые взрослые крестьяне с профессией (не NONE и не Nitwit).
-        level.getEntitiesOfClass(Villager.class, box, v ->
-                v.isAlive() && !v.isBaby()
-                        && v.getVillagerData().getProfession() != VillagerProfession.NONE
-                        && v.getVillagerData().getProfession() != VillagerProfession.NITWIT);
         List<Villager> villagers = level.getEntitiesOfClass(Villager.class, box, v ->
                 v.isAlive() && !v.isBaby()
                         && v.getVillagerData().getProfession() != VillagerProfession.NONE
@@ -456,7 +453,7 @@ public class EconomyTrader extends AbstractVillager {
         if (index < 0 || index >= this.sources.size()) return null;
         if (!(this.level() instanceof ServerLevel sl)) return null;
         Source s = this.sources.get(index);
-        net.minecraft.world.entity.Entity e = sl.getEntity(s.villager());
+        Entity e = sl.getEntity(s.villager());
         if (!(e instanceof Villager v) || !v.isAlive()) return null;
         MerchantOffers vo = v.getOffers();
         if (s.index() >= vo.size()) return null;
@@ -594,8 +591,8 @@ public class EconomyTrader extends AbstractVillager {
             this.tentPos = new BlockPos(tent[0], tent[1], tent[2]);
         }
         buyback.clear();
-        // 10 is the compound tag type; entries of any other type are not read.
-        ListTag list = tag.getList("Buyback", 10);
+        // Entries of any type other than a compound tag are not read.
+        ListTag list = tag.getList("Buyback", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag t = list.getCompound(i);
             Tag item = t.get("Item");
