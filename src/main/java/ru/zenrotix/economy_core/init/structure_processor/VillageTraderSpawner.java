@@ -17,6 +17,7 @@ import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.StructureTags;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
@@ -238,22 +239,22 @@ public class VillageTraderSpawner {
 
             BoundingBox pasted = t.getBoundingBox(settings, origin);
 
-            // Lower columns get dirt up to and including the template's bottom layer. Flag 2
-            // updates clients without neighbour updates.
+            // Lower columns get dirt up to and including the template's bottom layer.
+            // UPDATE_CLIENTS updates clients without neighbour updates.
             for (int x = cellMinX; x <= cellMaxX; x++)
                 for (int z = cellMinZ; z <= cellMaxZ; z++)
                     for (int y = aboveSurfaceY[x - cellMinX][z - cellMinZ]; y <= pasted.minY(); y++)
-                        lvl.setBlock(new BlockPos(x, y, z), Blocks.DIRT.defaultBlockState(), 2);
+                        lvl.setBlock(new BlockPos(x, y, z), Blocks.DIRT.defaultBlockState(), Block.UPDATE_CLIENTS);
 
             /* Чистим место под шейп */
             for (BlockPos p : BlockPos.betweenClosed(
                     pasted.minX(), pasted.minY(), pasted.minZ(),
                     pasted.maxX(), pasted.maxY(), pasted.maxZ()))
-                lvl.setBlock(p, Blocks.AIR.defaultBlockState(), 2);
+                lvl.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
 
             /* Ставим шаблон */
             boolean placed = t.placeInWorld(
-                    lvl, origin, origin, settings, lvl.random, 3);
+                    lvl, origin, origin, settings, lvl.random, Block.UPDATE_ALL);
 
             LogUtils.getLogger().info("[Trader] ensureTent: placeInWorld={} origin={} rot={}",
                     placed, origin, rot);
@@ -297,9 +298,10 @@ public class VillageTraderSpawner {
                 new BlockPos(pasted.minX(), pasted.minY(), pasted.minZ()),
                 new BlockPos(pasted.maxX(), pasted.maxY(), pasted.maxZ()))) {
             BlockState s = lvl.getBlockState(p);
-            // Uses flag 3 here, unlike the flag-2 clearing above, so neighbours are updated.
+            // Uses UPDATE_ALL here, unlike the UPDATE_CLIENTS clearing above, so neighbours are
+            // updated.
             if (s.is(Blocks.JIGSAW) || s.is(Blocks.STRUCTURE_BLOCK) || s.is(Blocks.STRUCTURE_VOID)) {
-                lvl.setBlock(p, Blocks.AIR.defaultBlockState(), 3);
+                lvl.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                 replaced++;
             }
         }

@@ -4,6 +4,9 @@ package net.minecraft.world.level.block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
+    public static final int UPDATE_CLIENTS = 2;
+    public static final int UPDATE_ALL = 3;
+
     final boolean air;
     final boolean liquid;
     private final BlockState defaultState = new BlockState(this);
