@@ -12,6 +12,7 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
@@ -19,6 +20,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.trading.MerchantOffer;
+
+import org.lwjgl.glfw.GLFW;
 
 import ru.zenrotix.economy_core.init.economy.EconomyBank;
 import ru.zenrotix.economy_core.init.items.EcoItems;
@@ -197,7 +200,7 @@ public class TraderScreen extends AbstractContainerScreen<TraderMenu> {
     private int invSlotAt(double mx, double my) {
         // The 36 slots are the hotbar plus the main inventory. Armor and offhand are not
         // hit-tested.
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
             if (hit(mx, my, invSlotX(i), invSlotY(i), SLOT, SLOT)) return i;
         }
         return -1;
@@ -270,7 +273,7 @@ public class TraderScreen extends AbstractContainerScreen<TraderMenu> {
         // Player inventory.
         g.drawString(font, Component.translatable("gui.economy_core.trader.inventory"), x + 8, y + INV_LABEL_Y, 0xAAAAAA);
         int hoveredInv = -1;
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
             int sx = invSlotX(i), sy = invSlotY(i);
             boolean hov = hit(hx, hy, sx, sy, SLOT, SLOT);
             if (hov) hoveredInv = i;
@@ -373,16 +376,16 @@ public class TraderScreen extends AbstractContainerScreen<TraderMenu> {
         // the top-left corner.
         Component name = tip.isEmpty() ? l.item().getHoverName() : tip.get(0);
         // The name column is what remains right of the preview box: 176 - 40 - 18 = 118px.
-        List<net.minecraft.util.FormattedCharSequence> nameLines = font.split(name, W - PREV - 3 * PAD);
+        List<FormattedCharSequence> nameLines = font.split(name, W - PREV - 3 * PAD);
         // Lore lines (everything past the name) wrap to the tooltip width so
         // nothing is clipped, with a small gap between the name block and lore.
-        List<net.minecraft.util.FormattedCharSequence> lore = new ArrayList<>();
+        List<FormattedCharSequence> lore = new ArrayList<>();
         for (int i = 1; i < tip.size(); i++) {
             // Lore uses the full inner width, W - 2 * PAD = 164px.
-            List<net.minecraft.util.FormattedCharSequence> part = font.split(tip.get(i), W - 12);
+            List<FormattedCharSequence> part = font.split(tip.get(i), W - 2 * PAD);
             // Blank tooltip lines are kept as an empty line so the spacing in the lore survives
             // wrapping.
-            if (part.isEmpty()) lore.add(net.minecraft.util.FormattedCharSequence.EMPTY); else lore.addAll(part);
+            if (part.isEmpty()) lore.add(FormattedCharSequence.EMPTY); else lore.addAll(part);
         }
         // Extra lines under the price rows: sold-out state or the player's holdings.
         List<Component> info = new ArrayList<>();
@@ -440,7 +443,7 @@ public class TraderScreen extends AbstractContainerScreen<TraderMenu> {
         }
         if (!lore.isEmpty()) {
             cy += 5;
-            for (net.minecraft.util.FormattedCharSequence s : lore) {
+            for (FormattedCharSequence s : lore) {
                 g.drawString(font, s, x0 + PAD, cy, 0xFFFFFF);
                 cy += 10;
             }
@@ -748,20 +751,20 @@ public class TraderScreen extends AbstractContainerScreen<TraderMenu> {
             // With no lot, maxQ falls back to 1 so a commit still clamps to a valid range.
             int maxQ = l == null ? 1 : Math.max(1, l.maxQty());
             if (qtyFieldFocused) {
-                if (key == 257 || key == 335) { // ENTER — seal the typed quantity
+                if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) { // seal the typed quantity
                     commitQtyField(maxQ);
                     return true;
                 }
-                if (key == 256) { // ESC — cancel the edit, keep previous qty
+                if (key == GLFW.GLFW_KEY_ESCAPE) { // cancel the edit, keep previous qty
                     qtyFieldFocused = false;
                     qtyFieldText = String.valueOf(qty);
                     return true;
                 }
-                if (key == 259) { // BACKSPACE
+                if (key == GLFW.GLFW_KEY_BACKSPACE) {
                     if (!qtyFieldText.isEmpty()) qtyFieldText = qtyFieldText.substring(0, qtyFieldText.length() - 1);
                     return true;
                 }
-                if (key == 261) { // DELETE
+                if (key == GLFW.GLFW_KEY_DELETE) {
                     qtyFieldText = "";
                     return true;
                 }
@@ -769,8 +772,8 @@ public class TraderScreen extends AbstractContainerScreen<TraderMenu> {
                 // vanilla hotkeys or close the screen.
                 return true; // any other key must not reach the vanilla hotkeys
             }
-            if (key == 257 || key == 335) confirm();
-            else if (key == 256) closeDialog();
+            if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) confirm();
+            else if (key == GLFW.GLFW_KEY_ESCAPE) closeDialog();
             // Escape here closes only the dialog, because super.keyPressed would close the whole
             // screen.
             return true; // keep WASD etc. away from the open dialog

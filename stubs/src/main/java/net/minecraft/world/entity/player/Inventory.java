@@ -7,7 +7,9 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
-    public final List<ItemStack> items = Arrays.asList(filled(36));
+    public static final int INVENTORY_SIZE = 36;
+
+    public final List<ItemStack> items = Arrays.asList(filled(INVENTORY_SIZE));
     public final List<ItemStack> armor = Arrays.asList(filled(4));
     public final List<ItemStack> offhand = Arrays.asList(filled(1));
     public int selected;
