@@ -76,7 +76,7 @@ public class OverrideArmorer {
         TradeUtil.add(e, 5, Items.EMERALD, 40,
                 Items.DIAMOND_CHESTPLATE, 1, 3, 30);
 
-        // Level 5 prices most entries in emeralds instead of gold coins; line 70 mixes both.
+        // Level 5 prices most entries in emeralds instead of gold coins; the add2 below mixes both.
         TradeUtil.add(e, 5, Items.EMERALD, 25,
                 Items.DIAMOND_HELMET, 1, 3, 30);
 
