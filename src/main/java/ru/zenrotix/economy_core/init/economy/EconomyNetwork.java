@@ -1,7 +1,6 @@
 package ru.zenrotix.economy_core.init.economy;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -24,8 +23,7 @@ public class EconomyNetwork {
         r.playToServer(WithdrawPayload.TYPE, WithdrawPayload.CODEC,
                 (payload, ctx) -> {
                     // ctx.player() is the sender. Only a ServerPlayer reaches tryWithdraw.
-                    Player player = ctx.player();
-                    if (player instanceof ServerPlayer sp) {
+                    if (ctx.player() instanceof ServerPlayer sp) {
                         EconomyBank.tryWithdraw(sp);
                     }
                 });

@@ -26,7 +26,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.AgeableMob;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.Mob;
@@ -453,8 +452,7 @@ public class EconomyTrader extends AbstractVillager {
         if (index < 0 || index >= this.sources.size()) return null;
         if (!(this.level() instanceof ServerLevel sl)) return null;
         Source s = this.sources.get(index);
-        Entity e = sl.getEntity(s.villager());
-        if (!(e instanceof Villager v) || !v.isAlive()) return null;
+        if (!(sl.getEntity(s.villager()) instanceof Villager v) || !v.isAlive()) return null;
         MerchantOffers vo = v.getOffers();
         if (s.index() >= vo.size()) return null;
         if (holder != null) holder[0] = v;
