@@ -29,7 +29,7 @@ public abstract class AbstractVillagerMixin {
                     v.getUUID().getMostSignificantBits() ^
                             Long.rotateLeft(v.getUUID().getLeastSignificantBits(), 17) ^
                             BuiltInRegistries.VILLAGER_PROFESSION.getKey(data.getProfession()).toString().hashCode() * 31L ^
-                            (long) data.getLevel() * 0x9E3779B97F4A7C15L;
+                            data.getLevel() * 0x9E3779B97F4A7C15L;
             RandomSource rnd = RandomSource.create(seed);
             ArrayList<VillagerTrades.ItemListing> list = new ArrayList<>(List.of(listings));
             int added = 0;
