@@ -361,7 +361,7 @@ public class TraderScreen extends AbstractContainerScreen<TraderMenu> {
         g.renderItemDecorations(font, s, sx + 1, sy + 1);
     }
 
-    private static final int PREV = 40; // preview box
+    private static final int PREVIEW = 40; // preview box
 
     /**
      * Rich item tooltip for a lot: header (slowly spinning 32px item + name)
@@ -376,7 +376,7 @@ public class TraderScreen extends AbstractContainerScreen<TraderMenu> {
         // the top-left corner.
         Component name = tip.isEmpty() ? l.item().getHoverName() : tip.get(0);
         // The name column is what remains right of the preview box: 176 - 40 - 18 = 118px.
-        List<FormattedCharSequence> nameLines = font.split(name, W - PREV - 3 * PAD);
+        List<FormattedCharSequence> nameLines = font.split(name, W - PREVIEW - 3 * PAD);
         // Lore lines (everything past the name) wrap to the tooltip width so
         // nothing is clipped, with a small gap between the name block and lore.
         List<FormattedCharSequence> lore = new ArrayList<>();
@@ -395,7 +395,7 @@ public class TraderScreen extends AbstractContainerScreen<TraderMenu> {
         prices.add(l.priceA());
         if (!l.priceB().isEmpty()) prices.add(l.priceB());
         // Rows: nameBlock, price title, price rows, extra info, lore.
-        int h = PAD + Math.max(PREV, nameLines.size() * 10) + PAD + 11
+        int h = PAD + Math.max(PREVIEW, nameLines.size() * 10) + PAD + 11
                 + prices.size() * 13 + 3 + info.size() * 10
                 + (lore.isEmpty() ? 0 : 5 + lore.size() * 10) + PAD;
 
@@ -415,17 +415,17 @@ public class TraderScreen extends AbstractContainerScreen<TraderMenu> {
         g.renderOutline(x0, y0, W, h, 0xFF5B3B9E);
 
         // Preview box (always top-left): dark frame holding the spinning item.
-        g.fill(x0 + PAD, y0 + PAD, x0 + PAD + PREV, y0 + PAD + PREV, 0xFF161616);
-        g.renderOutline(x0 + PAD, y0 + PAD, PREV, PREV, 0xFF3A3A3A);
-        renderSpinning(g, l.item(), x0 + PAD + PREV / 2, y0 + PAD + PREV / 2, 32F);
+        g.fill(x0 + PAD, y0 + PAD, x0 + PAD + PREVIEW, y0 + PAD + PREVIEW, 0xFF161616);
+        g.renderOutline(x0 + PAD, y0 + PAD, PREVIEW, PREVIEW, 0xFF3A3A3A);
+        renderSpinning(g, l.item(), x0 + PAD + PREVIEW / 2, y0 + PAD + PREVIEW / 2, 32F);
 
-        int tx = x0 + PAD + PREV + PAD, ty = y0 + PAD;
+        int tx = x0 + PAD + PREVIEW + PAD, ty = y0 + PAD;
         for (var s : nameLines) {
             g.drawString(font, s, tx, ty, 0xFFFFFF);
             ty += 10;
         }
 
-        int cy = y0 + PAD + Math.max(PREV, nameLines.size() * 10) + PAD;
+        int cy = y0 + PAD + Math.max(PREVIEW, nameLines.size() * 10) + PAD;
         g.fill(x0 + PAD, cy - 3, x0 + W - PAD, cy - 2, 0xFF555555);
         g.drawString(font, Component.translatable(
                 l.sell() ? "gui.economy_core.trader.price_sell" : "gui.economy_core.trader.price_buy"),
